@@ -1,0 +1,8 @@
+package com.atlassian.sal.bambootest;
+
+/**
+ * Outcome of one recorded check. assertTrueOrWarn records WARN where assertTrue would record FAIL.
+ */
+public enum SalResult {
+    FAIL, PASS, WARN
+}
