@@ -121,18 +121,18 @@ public class SalPluginSettingsTestServlet extends BambooSalServlet
                 results.assertTrue("Plugin Settings should be created for build key", pluginSettings != null);
 
                 // put a setting into Plugin Settings
-                pluginSettings.put("my.settings", "myData");
+                pluginSettings.put("my.settings", DATA_EG_1);
 
                 // ensure that it is in bandana
                 PlanAwareBandanaContext context = PlanAwareBandanaContext.forPlan(plan);
                 // Reads Bandana directly to check that SAL stores under the plan's context with
                 // the key unchanged.
                 String expectedValue = (String)bandanaManager.getValue(context, "my.settings");
-                results.assertTrue("Plugin value should be successfully saved against the build", "myData".equals(expectedValue));
+                results.assertTrue("Plugin value should be successfully saved against the build", DATA_EG_1.equals(expectedValue));
 
                 // remove it from Plugin Settings
                 String removedValue = (String)pluginSettings.remove("my.settings");
-                results.assertTrue("Plugin Settings should identify the data it is removing", "myData".equals(removedValue));
+                results.assertTrue("Plugin Settings should identify the data it is removing", DATA_EG_1.equals(removedValue));
 
                 // ensure no longer in bandana either
                 expectedValue = (String)bandanaManager.getValue(context, "my.settings");
@@ -141,9 +141,9 @@ public class SalPluginSettingsTestServlet extends BambooSalServlet
                 results.assertTrue("Plugin value should be removed", expectedValue == null);
 
                 // set a new value as part of the build context
-                bandanaManager.setValue(context, "new.settings", "myData2");
+                bandanaManager.setValue(context, "new.settings", DATA_EG_2);
                 String value = (String)pluginSettings.get("new.settings");
-                results.assertTrue("Sal should successfully retrieve stored plugin data", "myData2".equals(value));
+                results.assertTrue("Sal should successfully retrieve stored plugin data", DATA_EG_2.equals(value));
             }
         };
     }
