@@ -127,18 +127,18 @@ public class SalPluginSettingsTestServlet extends BambooSalServlet
                 PlanAwareBandanaContext context = PlanAwareBandanaContext.forPlan(plan);
                 // Reads Bandana directly to check that SAL stores under the plan's context with
                 // the key unchanged.
-                String expectedValue = (String)bandanaManager.getValue(context, "my.settings");
-                results.assertTrue("Plugin value should be successfully saved against the build", DATA_EG_1.equals(expectedValue));
+                String bandanaValue = (String)bandanaManager.getValue(context, "my.settings");
+                results.assertTrue("Plugin value should be successfully saved against the build", DATA_EG_1.equals(bandanaValue));
 
                 // remove it from Plugin Settings
                 String removedValue = (String)pluginSettings.remove("my.settings");
                 results.assertTrue("Plugin Settings should identify the data it is removing", DATA_EG_1.equals(removedValue));
 
                 // ensure no longer in bandana either
-                expectedValue = (String)bandanaManager.getValue(context, "my.settings");
+                bandanaValue = (String)bandanaManager.getValue(context, "my.settings");
                 // remove must delete the underlying Bandana entry, not only the value seen through
                 // pluginSettings.
-                results.assertTrue("Plugin value should be removed", expectedValue == null);
+                results.assertTrue("Plugin value should be removed", bandanaValue == null);
 
                 // set a new value as part of the build context
                 bandanaManager.setValue(context, "new.settings", DATA_EG_2);
